@@ -12,13 +12,18 @@ import retrofit2.http.Path;
 
 public interface CollectionApiService {
 
+    /**
+     * The backend's base URL; the system property cyrebex.api.url points the app at another
+     * server, such as the stand-in in stubs/backend. Both services build their URL from it.
+     */
+    String API_URL = System.getProperty("cyrebex.api.url", "https://backend.example/api/");
 
     /**
      * Interface fields are implicitly static final, so one Retrofit instance is shared. Retrofit
      * requires the trailing slash for "{id}" to resolve beneath it.
      */
     static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://backend.example/api/collection/")
+            .baseUrl(API_URL + "collection/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

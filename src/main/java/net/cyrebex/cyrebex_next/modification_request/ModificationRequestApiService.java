@@ -2,6 +2,8 @@ package net.cyrebex.cyrebex_next.modification_request;
 
 import java.util.List;
 
+import net.cyrebex.cyrebex_next.collection.CollectionApiService;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,7 +18,7 @@ public interface ModificationRequestApiService {
      * response bodies with Gson.
      */
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://backend.example/api/")
+            .baseUrl(CollectionApiService.API_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

@@ -97,6 +97,13 @@ public class CollectionSectionRecyclerAdapter extends SectionedRecyclerViewAdapt
         return alpha.get(section);
     }
 
+    /**
+     * Footers are never shown, so there is nothing to bind.
+     */
+    @Override
+    public void onBindFooterViewHolder(CollectionViewHolder holder, int section) {
+    }
+
     @Override
     public void onBindViewHolder(CollectionViewHolder holder, final int section, final int relativePosition, int absolutePosition) {
         final Collection collection = sectionedCollections.get(section).get(relativePosition);

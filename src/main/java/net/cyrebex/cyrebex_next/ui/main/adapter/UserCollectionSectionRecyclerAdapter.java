@@ -119,6 +119,13 @@ public class UserCollectionSectionRecyclerAdapter extends
         return alpha.get(section);
     }
 
+    /**
+     * Footers are never shown, so there is nothing to bind.
+     */
+    @Override
+    public void onBindFooterViewHolder(UserCollectionViewHolder holder, int section) {
+    }
+
     @Override
     public void onBindViewHolder(UserCollectionViewHolder holder, final int section, final int relativePosition,
                                  int absolutePosition) {

@@ -1,0 +1,4 @@
+package net.cyrebex.cyrebex_next.model;
+
+public class Publisher {
+}
