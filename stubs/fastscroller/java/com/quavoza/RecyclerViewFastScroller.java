@@ -38,13 +38,12 @@ public class RecyclerViewFastScroller extends LinearLayout {
             int position = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
             if (position != RecyclerView.NO_POSITION && list.getAdapter() instanceof BubbleTextGetter) {
                 bubble.setText(((BubbleTextGetter) list.getAdapter()).getTextToShowInBubble(position));
-                bubble.setVisibility(VISIBLE);
             }
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView list, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) bubble.setVisibility(INVISIBLE);
+            bubble.setVisibility(newState == RecyclerView.SCROLL_STATE_IDLE ? INVISIBLE : VISIBLE);
         }
     };
 

@@ -227,6 +227,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
                     // An empty response counts as already up to date. A non-empty one replaces the
                     // whole local table.
                     if (collections.size() > 0) {
+                        collectionsBackup = new ArrayList<>(collections);
                         updateCollectionDatabase(collections);
                         refreshView(collections);
                     } else {

@@ -1,0 +1,186 @@
+package net.cyrebex.cyrebex_next;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.quavoza.RecyclerViewFastScroller;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.cyrebex.cyrebex_next.service.UserCollectionService;
+import net.cyrebex.cyrebex_next.ui.main.HomeActivity;
+import net.cyrebex.cyrebex_next.ui.main.adapter.RecyclerViewItemDisabler;
+import net.cyrebex.cyrebex_next.utils.SharedPreferencesWriter;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class CatalogueTest extends AppTestBase {
+
+    private static final String DOWNLOADED = "6 collections updated";
+    private static final String OOPS = "Oops... Something went wrong.\nPlease try again later.";
+
+    private HomeActivity home;
+
+    private HomeActivity startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return home;
+    }
+
+    private View catalogue() {
+        return home.findViewById(R.id.main_layout);
+    }
+
+    private RecyclerView list() {
+        return catalogue().findViewById(R.id.collection_list_recycler_view);
+    }
+
+    private String info() {
+        return ((TextView) catalogue().findViewById(R.id.collection_list_info_text_view)).getText().toString();
+    }
+
+    private void waitForToast(String text) throws InterruptedException {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast() + " / " + ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void firstStartDownloadsStoresAndShowsTheCatalogueInSections() throws Exception {
+        startHome();
+        waitForToast(DOWNLOADED);
+        assertEquals("6 collections", info());
+        assertEquals(View.GONE, home.findViewById(R.id.loading_panel).getVisibility());
+        assertTrue(((RecyclerViewItemDisabler) list().getAdapter()).areItemEnabled());
+        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) list().getAdapter();
+        assertEquals(5, adapter.getSectionCount());
+        assertTrue(texts(list()).startsWith("A Akane's Garden Hina Takeda 3 volumes Finished B Blade of Dawn Unknown author"));
+
+        UserCollectionService service = new UserCollectionService();
+        assertEquals(6, service.countCollections());
+        assertEquals(10, service.countBooks());
+        assertEquals(LocalDate.now().toString(), SharedPreferencesWriter.readStringFromGlobalPreferences(home,
+                home.getString(R.string.collection_last_update_date), null));
+    }
+
+    @Test
+    public void whileLoadingRowsAreDisabledAndWithoutServerTheDownloadToasts() throws Exception {
+        try (ServerSocket silent = silentBackend()) {
+            startHome();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.loading_panel).getVisibility());
+            assertFalse(((RecyclerViewItemDisabler) list().getAdapter()).areItemEnabled());
+        }
+        waitForToast(OOPS);
+        assertEquals(View.GONE, home.findViewById(R.id.loading_panel).getVisibility());
+        assertTrue(((RecyclerViewItemDisabler) list().getAdapter()).areItemEnabled());
+        assertEquals("0 collections", info());
+    }
+
+    @Test
+    public void storedCatalogueIsDownloadedAgainOnlyOnceFiveDaysOld() throws Exception {
+        storeCatalogue();
+        Context context = RuntimeEnvironment.getApplication();
+        String key = context.getString(R.string.collection_last_update_date);
+        try (ServerSocket silent = silentBackend()) {
+            SharedPreferencesWriter.writeStringIntoGlobalPreferences(context, key, LocalDate.now().minusDays(4).toString());
+            startHome();
+            assertEquals(View.GONE, home.findViewById(R.id.loading_panel).getVisibility());
+            assertEquals("6 collections", info());
+
+            SharedPreferencesWriter.writeStringIntoGlobalPreferences(context, key, LocalDate.now().minusDays(5).toString());
+            startHome();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.loading_panel).getVisibility());
+        }
+    }
+
+    @Test
+    public void emptyAnswerToastsAlreadyUpToDate() throws Exception {
+        Path empty = Files.createTempFile("collections", ".json");
+        Files.write(empty, "[]".getBytes());
+        serve(empty);
+        startHome();
+        waitForToast("Already up-to-date");
+        assertEquals("0 collections", info());
+        assertEquals(View.GONE, home.findViewById(R.id.loading_panel).getVisibility());
+    }
+
+    @Test
+    public void refreshWithoutServerToastsAndKeepsTheStoredList() throws Exception {
+        startHome();
+        waitForToast(DOWNLOADED);
+        serve(null);
+
+        shadowOf(home).clickMenuItem(R.id.action_refresh_collections);
+        waitForToast(OOPS);
+        assertEquals("6 collections", info());
+        assertTrue(texts(list()).contains("Akane's Garden"));
+        assertEquals(6, new UserCollectionService().countCollections());
+        assertTrue(((RecyclerViewItemDisabler) list().getAdapter()).areItemEnabled());
+    }
+
+    @Test
+    public void searchShowsMatchesClearingShowsAllAndNoMatchShowsEmptyText() throws Exception {
+        startHome();
+        waitForToast(DOWNLOADED);
+        SearchView search = views(home.getWindow().getDecorView(), SearchView.class).get(0);
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+
+        search.setIconified(false);
+        assertEquals(View.GONE, tabs.getVisibility());
+
+        search.setQuery("bl", false);
+        waitFor(() -> list().getAdapter().getItemCount() == 3);
+        assertEquals("B Blade of Dawn Unknown author 2 volumes Finished Blue Comet Sora Ikeda 2 volumes Ongoing ",
+                texts(list()));
+
+        search.setQuery("", false);
+        waitFor(() -> list().getAdapter().getItemCount() == 11);
+        assertEquals("6 collections", info());
+
+        search.setQuery("zzz", false);
+        waitFor(() -> list().getAdapter().getItemCount() == 0);
+        assertEquals("No manga to display ", texts(catalogue()));
+
+        search.setIconified(true);
+        search.setIconified(true);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    @Test
+    public void fastScrollerLetterScrollsToItsSectionAndTheBubbleShowsIt() throws Exception {
+        startHome();
+        waitForToast(DOWNLOADED);
+        RecyclerViewFastScroller scroller = home.findViewById(R.id.fast_scroller);
+        RecyclerView alphabet = scroller.findViewById(com.quavoza.R.id.alphabet);
+        assertEquals("A B C E M ", texts(alphabet));
+
+        views(alphabet, TextView.class).get(3).performClick();
+        waitFor(() -> ((LinearLayoutManager) list().getLayoutManager()).findFirstVisibleItemPosition() == 7);
+        TextView bubble = scroller.findViewById(com.quavoza.R.id.fastscroller_bubble);
+        assertEquals("E", bubble.getText().toString());
+        assertTrue(views(alphabet, TextView.class).get(3).isSelected());
+
+        list().smoothScrollBy(0, -10_000);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        waitFor(() -> bubble.getVisibility() == View.INVISIBLE);
+        assertEquals("A", bubble.getText().toString());
+    }
+}
