@@ -2,7 +2,9 @@ package net.cyrebex.cyrebex_next;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,10 +27,14 @@ import java.util.function.BooleanSupplier;
 import net.cyrebex.cyrebex_next.model.Collection;
 import net.cyrebex.cyrebex_next.model.dao.DatabaseHelper;
 import net.cyrebex.cyrebex_next.service.UserCollectionService;
+import net.cyrebex.cyrebex_next.utils.SharedPreferencesWriter;
+
+import org.joda.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
@@ -80,12 +86,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Stores the stand-in's collections as a download would, and hands the service back. */
+    /** Stores the stand-in's collections and the date as a download would; hands the service back. */
     protected static UserCollectionService storeCatalogue() throws Exception {
         UserCollectionService service = new UserCollectionService();
         List<Collection> collections = new Gson().fromJson(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8),
                 new TypeToken<List<Collection>>() { }.getType());
         service.addCollections(collections);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesWriter.writeStringIntoGlobalPreferences(context,
+                context.getString(R.string.collection_last_update_date), LocalDate.now().toString());
         return service;
     }
 
@@ -99,6 +108,14 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The shown texts under root, each followed by a space. */

@@ -129,7 +129,8 @@ public class UserCollectionSectionRecyclerAdapter extends
     @Override
     public void onBindViewHolder(UserCollectionViewHolder holder, final int section, final int relativePosition,
                                  int absolutePosition) {
-        UserCollection userCollection = userCollections.get(absolutePosition);
+        // absolutePosition counts the header of this section and of each one before it.
+        UserCollection userCollection = userCollections.get(absolutePosition - section - 1);
         Collection collection = userCollection.getCollection();
         int ownedNumber = 0;
         int readNumber = 0;
