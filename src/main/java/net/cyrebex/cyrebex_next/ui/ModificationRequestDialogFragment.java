@@ -268,11 +268,13 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Also refills the fields from the given collection. A volume count of 0 is shown as 1, the
-     * picker's minimum.
+     * Also refills the fields from the given collection; with no author the field keeps the
+     * placeholder, as in onCreateView. A volume count of 0 is shown as 1, the picker's minimum.
      */
     private void setEditionEnabled(boolean enabled, Collection collection) {
-        authorTv.setText(collection.getAuthor());
+        if (collection.getAuthor() != null) {
+            authorTv.setText(collection.getAuthor());
+        }
         titleTv.setText(collection.getTitle());
 
         int volumes = collection.getVolumes() == 0 ? 1 : collection.getVolumes();

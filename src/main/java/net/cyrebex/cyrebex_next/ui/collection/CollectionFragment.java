@@ -89,14 +89,13 @@ public class CollectionFragment extends Fragment implements CollectionBookAdapte
     view = inflater.inflate(R.layout.fragment_collection, container, false);
     bindView();
 
-    // With zero volumes, setupRecyclerView() is skipped and collectionBooksAdapter stays null.
-    // notifyDataSetChanged() must not run in that state.
+    // With zero volumes the no-book layout shows instead of the list. The adapter is built in
+    // either case, since notifyDataSetChanged() updates it.
     if (collection.getVolumes() == 0) {
       recyclerView.setVisibility(View.GONE);
       noBookLayout.setVisibility(View.VISIBLE);
-    } else {
-      setupRecyclerView();
     }
+    setupRecyclerView();
 
     submitInfoButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -1,0 +1,257 @@
+package net.cyrebex.cyrebex_next;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import java.net.ServerSocket;
+
+import net.cyrebex.cyrebex_next.model.UserBook;
+import net.cyrebex.cyrebex_next.model.UserCollection;
+import net.cyrebex.cyrebex_next.service.UserCollectionService;
+import net.cyrebex.cyrebex_next.ui.collection.CollectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class CollectionScreenTest extends AppTestBase {
+
+    private UserCollectionService service;
+    private CollectionActivity screen;
+
+    @Before
+    public void storedCatalogue() throws Exception {
+        service = storeCatalogue();
+    }
+
+    private CollectionActivity open(int collectionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)
+                .putExtra("EXTRA_COLLECTION_ID", collectionId);
+        screen = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    private View book(String title) {
+        return row((RecyclerView) screen.findViewById(R.id.collection_books_recycler_view), title);
+    }
+
+    private static void click(View row, int button) {
+        assertEquals(View.VISIBLE, row.findViewById(button).getVisibility());
+        row.findViewById(button).performClick();
+    }
+
+    private UserBook userBook(int collectionId, int bookId) {
+        for (UserBook userBook : service.findUserBooksByCollection(collectionId)) {
+            if (userBook.getBook().getId() == bookId) return userBook;
+        }
+        return null;
+    }
+
+    private MenuItem menuItem(int id) {
+        return views(screen.getWindow().getDecorView(), Toolbar.class).get(0).getMenu().findItem(id);
+    }
+
+    private int icon(int id) {
+        return shadowOf(menuItem(id).getIcon()).getCreatedFromResId();
+    }
+
+    @Test
+    public void bookMarksAreSavedAtOnceAndTheLibraryFollows() {
+        open(3);
+        assertEquals("Volume 1 Volume 2 ", texts(screen.findViewById(R.id.collection_books_recycler_view)));
+
+        click(book("Volume 1"), R.id.adapter_collection_add_btn);
+        assertTrue(userBook(3, 301).isOwned());
+        assertFalse(service.findUserCollection(3).isFavorite());
+        assertEquals(View.VISIBLE, book("Volume 1").findViewById(R.id.adapter_collection_remove_btn).getVisibility());
+
+        click(book("Volume 2"), R.id.adapter_collection_read_btn);
+        assertTrue(userBook(3, 302).isRead());
+
+        click(book("Volume 1"), R.id.adapter_collection_remove_btn);
+        assertNull(userBook(3, 301));
+        assertTrue(service.findUserCollection(3) != null);
+
+        click(book("Volume 2"), R.id.adapter_collection_unread_btn);
+        assertNull(userBook(3, 302));
+        assertNull(service.findUserCollection(3));
+    }
+
+    @Test
+    public void favouriteStarTogglesAndItsIconFollows() {
+        open(1);
+        assertEquals(R.drawable.ic_star_empty_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        assertTrue(service.findUserCollection(1).isFavorite());
+        assertEquals(R.drawable.ic_star_filled_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        assertNull(service.findUserCollection(1));
+        assertEquals(R.drawable.ic_star_empty_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+
+        click(book("Seeds"), R.id.adapter_collection_add_btn);
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        assertFalse(service.findUserCollection(1).isFavorite());
+    }
+
+    @Test
+    public void fabMenuMarksEveryBookOwnedOrReadAndTogglesFavourite() {
+        open(1);
+        View add = screen.findViewById(R.id.collection_fab_menu_add_layout);
+        assertEquals(View.GONE, add.getVisibility());
+
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        assertEquals(View.VISIBLE, add.getVisibility());
+        screen.findViewById(R.id.collection_fab_menu_add_btn).performClick();
+        assertEquals(View.GONE, add.getVisibility());
+        assertEquals(3, service.findUserBooksByCollection(1).size());
+        for (UserBook userBook : service.findUserBooksByCollection(1)) assertTrue(userBook.isOwned());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, book("Bloom").findViewById(R.id.adapter_collection_remove_btn).getVisibility());
+
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        screen.findViewById(R.id.collection_fab_menu_read_btn).performClick();
+        for (UserBook userBook : service.findUserBooksByCollection(1)) assertTrue(userBook.isOwned() && userBook.isRead());
+
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        screen.findViewById(R.id.collection_fab_menu_fav_btn).performClick();
+        assertTrue(service.findUserCollection(1).isFavorite());
+    }
+
+    @Test
+    public void overlayTouchOrBackClosesTheOpenMenuFirst() {
+        open(1);
+        View add = screen.findViewById(R.id.collection_fab_menu_add_layout);
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.fab_menu_layout).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.GONE, add.getVisibility());
+
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        screen.onBackPressed();
+        assertEquals(View.GONE, add.getVisibility());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    private DialogFragment requestDialog() {
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private <T extends View> T inDialog(int id) {
+        return requestDialog().getView().findViewById(id);
+    }
+
+    private void waitForTheServerCopy() throws InterruptedException {
+        waitFor(() -> inDialog(R.id.loading_overlay).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void collectionWithoutVolumesShowsTheNoBookLayoutAndItsButtonOpensTheRequest() throws Exception {
+        open(6);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_collection_no_book_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.collection_books_recycler_view).getVisibility());
+
+        screen.findViewById(R.id.fragment_collection_submit_info_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Midnight Bakery", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
+        waitForTheServerCopy();
+        assertEquals("Midnight Bakery", service.findCollection(6).getTitle());
+    }
+
+    @Test
+    public void requestShowsTheStoredCopyReplacesItWithTheServerCopyAndSendsTheChange() throws Exception {
+        service.deleteCollection(service.findCollection(1));
+        net.cyrebex.cyrebex_next.model.Collection stored = new net.cyrebex.cyrebex_next.model.Collection(1);
+        stored.setTitle("Akane Garden");
+        stored.setAsciiTitle("Akane Garden");
+        stored.setVolumes(2);
+        service.addCollections(java.util.Collections.singletonList(stored));
+        open(1);
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText title = inDialog(R.id.dialog_request_collection_title);
+        EditText author = inDialog(R.id.dialog_request_author);
+        NumberPicker volumes = inDialog(R.id.collection_fragment_number_picker);
+        waitForTheServerCopy();
+        assertEquals("Akane's Garden", title.getText().toString());
+        assertEquals("Hina Takeda", author.getText().toString());
+        assertEquals(3, volumes.getValue());
+        assertEquals("Akane's Garden", service.findCollection(1).getTitle());
+        assertEquals(3, service.findCollection(1).getBooks().size());
+
+        assertFalse(title.isEnabled());
+        inDialog(R.id.dialog_request_edit_title_btn).performClick();
+        assertTrue(title.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        title.setText("Akane's Night Garden");
+        inDialog(R.id.dialog_request_submit).performClick();
+        waitFor(() -> requestDialog() == null);
+        assertEquals(1, backend.requests().size());
+        assertTrue(backend.requests().get(0).contains("\"title\":\"Akane's Night Garden\""));
+        assertEquals("Your request has been submitted.\nThank you for improving Cyrebex !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unchangedRequestSendsNothingAndCancelCloses() throws Exception {
+        open(5);
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitForTheServerCopy();
+
+        assertEquals("Unknown author", ((EditText) inDialog(R.id.dialog_request_author)).getText().toString());
+        inDialog(R.id.dialog_request_submit).performClick();
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(backend.requests().isEmpty());
+        assertTrue(requestDialog() != null);
+
+        inDialog(R.id.dialog_request_cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(requestDialog());
+    }
+
+    @Test
+    public void requestShowsTheStoredCopyWhileLoadingAndWithoutServerToastsAndStaysEditable() throws Exception {
+        open(5);
+        try (ServerSocket silent = silentBackend()) {
+            shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("Blade of Dawn", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
+            assertEquals("Unknown author", ((EditText) inDialog(R.id.dialog_request_author)).getText().toString());
+            NumberPicker volumes = inDialog(R.id.collection_fragment_number_picker);
+            assertEquals(2, volumes.getValue());
+            assertEquals(1, volumes.getMinValue());
+            assertEquals(500, volumes.getMaxValue());
+            assertEquals(View.VISIBLE, inDialog(R.id.loading_overlay).getVisibility());
+            assertFalse(inDialog(R.id.dialog_request_submit).isEnabled());
+        }
+        waitForTheServerCopy();
+
+        assertEquals("Oops... Something went wrong when retrieving manga information\nPlease Try again later.",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(inDialog(R.id.dialog_request_submit).isEnabled());
+        assertEquals(2, service.findCollection(5).getBooks().size());
+    }
+}
