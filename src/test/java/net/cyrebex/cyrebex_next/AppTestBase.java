@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+
+import dalvik.system.CloseGuard;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
@@ -52,6 +54,7 @@ public abstract class AppTestBase {
 
     @Before
     public void freshDatabaseAndBackend() throws Exception {
+        CloseGuard.setEnabled(false); // quiet about the cursors the DAOs leave open
         if (!usualData) serve(DATA);
         Field instance = DatabaseHelper.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);

@@ -22,7 +22,9 @@ import java.net.ServerSocket;
 import net.cyrebex.cyrebex_next.model.UserBook;
 import net.cyrebex.cyrebex_next.model.UserCollection;
 import net.cyrebex.cyrebex_next.service.UserCollectionService;
+import net.cyrebex.cyrebex_next.ui.AbstractCollectionActivity;
 import net.cyrebex.cyrebex_next.ui.collection.CollectionActivity;
+import net.cyrebex.cyrebex_next.ui.user_collection.UserCollectionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,22 +35,24 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectionScreenTest extends AppTestBase {
 
     private UserCollectionService service;
-    private CollectionActivity screen;
+    private AbstractCollectionActivity screen;
 
     @Before
     public void storedCatalogue() throws Exception {
         service = storeCatalogue();
     }
 
-    private CollectionActivity open(int collectionId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)
-                .putExtra("EXTRA_COLLECTION_ID", collectionId);
-        screen = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
-        return screen;
+    private void open(int collectionId) {
+        open(CollectionActivity.class, collectionId);
+    }
+
+    private void open(Class<? extends AbstractCollectionActivity> type, int collectionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("EXTRA_COLLECTION_ID", collectionId);
+        screen = Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private View book(String title) {
-        return row((RecyclerView) screen.findViewById(R.id.collection_books_recycler_view), title);
+        return row(views(screen.getWindow().getDecorView(), RecyclerView.class).get(0), title);
     }
 
     private static void click(View row, int button) {
@@ -253,5 +257,25 @@ public class CollectionScreenTest extends AppTestBase {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(inDialog(R.id.dialog_request_submit).isEnabled());
         assertEquals(2, service.findCollection(5).getBooks().size());
+    }
+
+    @Test
+    public void userCollectionScreenOpensByIntentMarksTogglesFavouriteAndDeletes() {
+        service.updateOwnedStatus(service.findCollection(1), service.findCollection(1).getBooks().get(0), true);
+        open(UserCollectionActivity.class, 1);
+        assertEquals(View.VISIBLE, book("Seeds").findViewById(R.id.adapter_collection_remove_btn).getVisibility());
+
+        click(book("Roots"), R.id.adapter_collection_read_btn);
+        assertTrue(userBook(1, 102).isRead());
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        assertTrue(service.findUserCollection(1).isFavorite());
+        assertEquals(R.drawable.ic_star_filled_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_delete);
+        assertNull(service.findUserCollection(1));
+        assertTrue(service.findUserBooksByCollection(1).isEmpty());
+        assertEquals("Akane's Garden was removed from your library", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }
