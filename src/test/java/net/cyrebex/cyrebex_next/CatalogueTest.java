@@ -109,6 +109,7 @@ public class CatalogueTest extends AppTestBase {
             startHome();
             assertEquals(View.VISIBLE, home.findViewById(R.id.loading_panel).getVisibility());
         }
+        waitForToast(OOPS);
     }
 
     @Test
