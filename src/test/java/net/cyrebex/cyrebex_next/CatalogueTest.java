@@ -38,9 +38,8 @@ public class CatalogueTest extends AppTestBase {
 
     private HomeActivity home;
 
-    private HomeActivity startHome() {
+    private void startHome() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        return home;
     }
 
     private View catalogue() {
@@ -56,11 +55,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     private void waitForToast(String text) throws InterruptedException {
-        try {
-            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast() + " / " + ShadowToast.shownToastCount());
-        }
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

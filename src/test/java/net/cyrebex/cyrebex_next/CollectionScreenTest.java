@@ -2,11 +2,13 @@ package net.cyrebex.cyrebex_next;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +20,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 
+import net.cyrebex.cyrebex_next.model.Collection;
 import net.cyrebex.cyrebex_next.model.UserBook;
-import net.cyrebex.cyrebex_next.model.UserCollection;
 import net.cyrebex.cyrebex_next.service.UserCollectionService;
 import net.cyrebex.cyrebex_next.ui.AbstractCollectionActivity;
 import net.cyrebex.cyrebex_next.ui.collection.CollectionActivity;
@@ -67,6 +70,10 @@ public class CollectionScreenTest extends AppTestBase {
         return null;
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private MenuItem menuItem(int id) {
         return views(screen.getWindow().getDecorView(), Toolbar.class).get(0).getMenu().findItem(id);
     }
@@ -90,7 +97,7 @@ public class CollectionScreenTest extends AppTestBase {
 
         click(book("Volume 1"), R.id.adapter_collection_remove_btn);
         assertNull(userBook(3, 301));
-        assertTrue(service.findUserCollection(3) != null);
+        assertNotNull(service.findUserCollection(3));
 
         click(book("Volume 2"), R.id.adapter_collection_unread_btn);
         assertNull(userBook(3, 302));
@@ -128,7 +135,7 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals(View.GONE, add.getVisibility());
         assertEquals(3, service.findUserBooksByCollection(1).size());
         for (UserBook userBook : service.findUserBooksByCollection(1)) assertTrue(userBook.isOwned());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, book("Bloom").findViewById(R.id.adapter_collection_remove_btn).getVisibility());
 
         screen.findViewById(R.id.collection_fab_menu).performClick();
@@ -177,7 +184,7 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.collection_books_recycler_view).getVisibility());
 
         screen.findViewById(R.id.fragment_collection_submit_info_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Midnight Bakery", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
         waitForTheServerCopy();
         assertEquals("Midnight Bakery", service.findCollection(6).getTitle());
@@ -186,15 +193,15 @@ public class CollectionScreenTest extends AppTestBase {
     @Test
     public void requestShowsTheStoredCopyReplacesItWithTheServerCopyAndSendsTheChange() throws Exception {
         service.deleteCollection(service.findCollection(1));
-        net.cyrebex.cyrebex_next.model.Collection stored = new net.cyrebex.cyrebex_next.model.Collection(1);
+        Collection stored = new Collection(1);
         stored.setTitle("Akane Garden");
         stored.setAsciiTitle("Akane Garden");
         stored.setVolumes(2);
-        service.addCollections(java.util.Collections.singletonList(stored));
+        service.addCollections(Collections.singletonList(stored));
         open(1);
 
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         EditText title = inDialog(R.id.dialog_request_collection_title);
         EditText author = inDialog(R.id.dialog_request_author);
         NumberPicker volumes = inDialog(R.id.collection_fragment_number_picker);
@@ -208,7 +215,7 @@ public class CollectionScreenTest extends AppTestBase {
         assertFalse(title.isEnabled());
         inDialog(R.id.dialog_request_edit_title_btn).performClick();
         assertTrue(title.isEnabled());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         title.setText("Akane's Night Garden");
         inDialog(R.id.dialog_request_submit).performClick();
         waitFor(() -> requestDialog() == null);
@@ -221,18 +228,18 @@ public class CollectionScreenTest extends AppTestBase {
     public void unchangedRequestSendsNothingAndCancelCloses() throws Exception {
         open(5);
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         waitForTheServerCopy();
 
         assertEquals("Unknown author", ((EditText) inDialog(R.id.dialog_request_author)).getText().toString());
         inDialog(R.id.dialog_request_submit).performClick();
         Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(backend.requests().isEmpty());
-        assertTrue(requestDialog() != null);
+        assertNotNull(requestDialog());
 
         inDialog(R.id.dialog_request_cancel).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertNull(requestDialog());
     }
 
@@ -241,7 +248,7 @@ public class CollectionScreenTest extends AppTestBase {
         open(5);
         try (ServerSocket silent = silentBackend()) {
             shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             assertEquals("Blade of Dawn", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
             assertEquals("Unknown author", ((EditText) inDialog(R.id.dialog_request_author)).getText().toString());
             NumberPicker volumes = inDialog(R.id.collection_fragment_number_picker);
