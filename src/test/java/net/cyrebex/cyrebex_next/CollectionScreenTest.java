@@ -274,6 +274,9 @@ public class CollectionScreenTest extends AppTestBase {
 
         click(book("Roots"), R.id.adapter_collection_read_btn);
         assertTrue(userBook(1, 102).isRead());
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        screen.findViewById(R.id.collection_fab_menu_add_btn).performClick();
+        assertTrue(userBook(1, 103).isOwned());
 
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
         assertTrue(service.findUserCollection(1).isFavorite());
