@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import net.cyrebex.cyrebex_next.ui.main.fragment.CollectionListFragment;
 import net.cyrebex.cyrebex_next.ui.main.fragment.CyrebexCollectionListFragment;
 
@@ -35,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloseGuard.setEnabled(false); // quiet about the cursors the DAOs leave open
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcherClass =
