@@ -161,6 +161,21 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
+    public void titlesStartingLowercaseGetTheirOwnSectionAfterTheUppercaseOnes() throws Exception {
+        Path data = Files.createTempFile("collections", ".json");
+        Files.write(data, ("[{\"id\": 1, \"title\": \"kuro Nights\", \"asciiTitle\": \"kuro Nights\"},"
+                + "{\"id\": 2, \"title\": \"Tidewalker\", \"asciiTitle\": \"Tidewalker\"},"
+                + "{\"id\": 3, \"title\": \"Kaze Runner\", \"asciiTitle\": \"Kaze Runner\"}]").getBytes());
+        serve(data);
+        startHome();
+        waitForToast("3 collections updated");
+        assertEquals("K T k ", texts(home.findViewById(com.quavoza.R.id.alphabet)));
+        list().scrollToPosition(5);
+        waitFor(() -> ((LinearLayoutManager) list().getLayoutManager()).findLastVisibleItemPosition() == 5);
+        assertEquals("Tidewalker k kuro Nights ", texts(list()).replaceAll(" Unknown author.*? Finished", ""));
+    }
+
+    @Test
     public void fastScrollerLetterScrollsToItsSectionAndTheBubbleShowsIt() throws Exception {
         startHome();
         waitForToast(DOWNLOADED);

@@ -119,10 +119,11 @@ public class Collection implements Comparable<Collection> {
     }
 
     /**
-     * The upper-cased first letter of the ASCII title, which names the collection's section.
+     * The first letter of the ASCII title as written, which names the collection's section; its
+     * case is kept so that sections and letters follow the same case-sensitive order.
      */
     public String getFirstLetter() {
-        return asciiTitle.substring(0, 1).toUpperCase();
+        return asciiTitle.substring(0, 1);
     }
 
     @Override
