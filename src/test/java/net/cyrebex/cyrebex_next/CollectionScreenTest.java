@@ -20,8 +20,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Collections;
 
+import net.cyrebex.cyrebex_next.model.Book;
 import net.cyrebex.cyrebex_next.model.Collection;
 import net.cyrebex.cyrebex_next.model.UserBook;
 import net.cyrebex.cyrebex_next.service.UserCollectionService;
@@ -104,6 +106,56 @@ public class CollectionScreenTest extends AppTestBase {
         assertNull(service.findUserCollection(3));
     }
 
+    /** Each shown row's title and buttons, and the same from the stored marks of collection 7. */
+    private void assertRowsShowTheStoredMarks() {
+        RecyclerView list = views(screen.getWindow().getDecorView(), RecyclerView.class).get(0);
+        StringBuilder shown = new StringBuilder();
+        StringBuilder stored = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String title = texts(row);
+            UserBook userBook = userBook(7, 700 + Integer.parseInt(title.trim().substring("Volume ".length())));
+            shown.append(title).append(row.findViewById(R.id.adapter_collection_add_btn).isShown() ? "Own " : "")
+                    .append(row.findViewById(R.id.adapter_collection_remove_btn).isShown() ? "Unown " : "")
+                    .append(row.findViewById(R.id.adapter_collection_read_btn).isShown() ? "Read " : "")
+                    .append(row.findViewById(R.id.adapter_collection_unread_btn).isShown() ? "Unread " : "");
+            stored.append(title).append(userBook != null && userBook.isOwned() ? "Unown " : "Own ")
+                    .append(userBook != null && userBook.isRead() ? "Unread " : "Read ");
+        }
+        assertEquals(stored.toString(), shown.toString());
+    }
+
+    @Test
+    public void bookRowsShowTheirOwnMarksAfterTapsAndScrollingOnBothScreens() {
+        Collection tidewalker = new Collection(7);
+        tidewalker.setTitle("Tidewalker");
+        tidewalker.setAsciiTitle("Tidewalker");
+        tidewalker.setVolumes(30);
+        for (int volume = 1; volume <= 30; volume++) {
+            Book book = new Book(700 + volume);
+            book.setVolume(volume);
+            tidewalker.getBooks().add(book);
+        }
+        service.addCollections(Collections.singletonList(tidewalker));
+        service.updateOwnedStatus(tidewalker, new Book(701), true);
+
+        for (Class<? extends AbstractCollectionActivity> type : Arrays.asList(CollectionActivity.class, UserCollectionActivity.class)) {
+            open(type, 7);
+            RecyclerView list = views(screen.getWindow().getDecorView(), RecyclerView.class).get(0);
+            click(book("Volume 2"), R.id.adapter_collection_add_btn);
+            click(book("Volume 3"), R.id.adapter_collection_read_btn);
+            list.scrollToPosition(29);
+            idle();
+            assertRowsShowTheStoredMarks();
+            list.scrollToPosition(0);
+            idle();
+            assertRowsShowTheStoredMarks();
+            click(book("Volume 2"), R.id.adapter_collection_remove_btn);
+            click(book("Volume 3"), R.id.adapter_collection_unread_btn);
+            assertNull(userBook(7, 702));
+        }
+    }
+
     @Test
     public void favouriteStarTogglesAndItsIconFollows() {
         open(1);
@@ -121,6 +173,13 @@ public class CollectionScreenTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
         assertFalse(service.findUserCollection(1).isFavorite());
+
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        click(book("Seeds"), R.id.adapter_collection_remove_btn);
+        assertTrue(service.findUserCollection(1).isFavorite());
+        assertEquals(R.drawable.ic_star_filled_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
+        assertNull(service.findUserCollection(1));
     }
 
     @Test
@@ -145,6 +204,7 @@ public class CollectionScreenTest extends AppTestBase {
         screen.findViewById(R.id.collection_fab_menu).performClick();
         screen.findViewById(R.id.collection_fab_menu_fav_btn).performClick();
         assertTrue(service.findUserCollection(1).isFavorite());
+        assertEquals(R.drawable.ic_star_filled_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
     }
 
     @Test
@@ -188,6 +248,7 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals("Midnight Bakery", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
         waitForTheServerCopy();
         assertEquals("Midnight Bakery", service.findCollection(6).getTitle());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_collection_no_book_layout).getVisibility());
     }
 
     @Test
@@ -211,6 +272,8 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals(3, volumes.getValue());
         assertEquals("Akane's Garden", service.findCollection(1).getTitle());
         assertEquals(3, service.findCollection(1).getBooks().size());
+        idle();
+        assertEquals("Seeds Roots Bloom ", texts(screen.findViewById(R.id.collection_books_recycler_view)));
 
         assertFalse(title.isEnabled());
         inDialog(R.id.dialog_request_edit_title_btn).performClick();
@@ -226,6 +289,10 @@ public class CollectionScreenTest extends AppTestBase {
 
     @Test
     public void unchangedRequestSendsNothingAndCancelCloses() throws Exception {
+        Collection stored = service.findCollection(5);
+        stored.setAuthor("Kenji Ota");
+        service.deleteCollection(stored);
+        service.addCollections(Collections.singletonList(stored));
         open(5);
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
         idle();
@@ -281,6 +348,10 @@ public class CollectionScreenTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_favorite);
         assertTrue(service.findUserCollection(1).isFavorite());
         assertEquals(R.drawable.ic_star_filled_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
+        screen.findViewById(R.id.collection_fab_menu).performClick();
+        screen.findViewById(R.id.collection_fab_menu_fav_btn).performClick();
+        assertFalse(service.findUserCollection(1).isFavorite());
+        assertEquals(R.drawable.ic_star_empty_yellow_f1c40f_48, icon(R.id.action_collection_fragment_favorite));
 
         shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_delete);
         assertNull(service.findUserCollection(1));

@@ -299,11 +299,11 @@ public class UserCollectionService {
     }
 
     /**
-     * Removes the row even when it is a favorite, because deleteByCollectionId ignores the flag.
+     * Removes the row once no user books remain, unless it is a favorite.
      */
     private void deleteUserCollectionIfEmpty(Collection collection) {
         if (userBookDao.countUserBooksByCollection(collection.getId()) == 0) {
-            userCollectionDao.deleteByCollectionId(collection.getId());
+            deleteUserCollection(collection, false);
         }
     }
 }

@@ -268,13 +268,11 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Also refills the fields from the given collection; with no author the field keeps the
+     * Also refills the fields from the given collection; with no author the field shows the
      * placeholder, as in onCreateView. A volume count of 0 is shown as 1, the picker's minimum.
      */
     private void setEditionEnabled(boolean enabled, Collection collection) {
-        if (collection.getAuthor() != null) {
-            authorTv.setText(collection.getAuthor());
-        }
+        authorTv.setText(collection.getAuthor() != null ? collection.getAuthor() : getString(R.string.adapter_collection_writer_placeholder));
         titleTv.setText(collection.getTitle());
 
         int volumes = collection.getVolumes() == 0 ? 1 : collection.getVolumes();

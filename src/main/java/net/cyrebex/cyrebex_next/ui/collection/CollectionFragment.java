@@ -147,7 +147,8 @@ public class CollectionFragment extends Fragment implements CollectionBookAdapte
     // Reloads the collection, user collection and books before pushing them to the adapter and the
     // activity.
     fetchData();
-    collectionBooksAdapter.updateDataSet(userCollection, userBooks);
+    collectionBooksAdapter.updateDataSet(collection, userCollection, userBooks);
+    changeIconStatus();
 
     FragmentActivity activity = getActivity();
     if (activity instanceof CollectionFragmentListener) {
@@ -193,11 +194,13 @@ public class CollectionFragment extends Fragment implements CollectionBookAdapte
   @Override
   public void onOwnedClicked(Book book, boolean isOwned) {
     userCollectionService.updateOwnedStatus(collection, book, isOwned);
+    notifyDataSetChanged();
   }
 
   @Override
   public void onReadClicked(Book book, boolean isRead) {
     userCollectionService.updateReadStatus(collection, book, isRead);
+    notifyDataSetChanged();
   }
 
   @Override

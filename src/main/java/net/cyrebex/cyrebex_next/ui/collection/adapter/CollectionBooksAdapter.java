@@ -45,8 +45,8 @@ public class CollectionBooksAdapter extends RecyclerView.Adapter<CollectionBooks
     @Inject protected UserCollectionService userCollectionService;
 
     /**
-     * Injection runs first so userCollectionService is set before anything else. The book list is
-     * taken from the collection once and never replaced; only user state changes later.
+     * Injection runs first so userCollectionService is set before anything else. updateDataSet
+     * later replaces the book list and the user state.
      */
     public CollectionBooksAdapter(Context context, Collection collection, UserCollection userCollection, List<UserBook> userBooks, CollectionBookAdapterInterface clickListener) {
         CyrebexApplication.app().component().inject(this);
@@ -85,10 +85,11 @@ public class CollectionBooksAdapter extends RecyclerView.Adapter<CollectionBooks
     }
 
     /**
-     * This replaces the user state and rebuilds the lookup for the same book list.
+     * This replaces the book list and the user state and rebuilds the lookup.
      * notifyDataSetChanged then rebinds every visible row.
      */
-    public void updateDataSet(UserCollection userCollection, List<UserBook> userBooks) {
+    public void updateDataSet(Collection collection, UserCollection userCollection, List<UserBook> userBooks) {
+        this.books          = collection.getBooks();
         this.userCollection = userCollection;
         this.userBooks      = userBooks;
         this.userBookByBook = buildUserBookByBookMap(this.books, userBooks);
@@ -188,19 +189,17 @@ public class CollectionBooksAdapter extends RecyclerView.Adapter<CollectionBooks
         }
 
         /**
-         * Only the owned and read states change visibility here. A null userBook or false flags
-         * leave the buttons as they are.
+         * Shows the buttons for the owned and read states; a null userBook is neither, so a
+         * reused row never keeps the previous book's buttons.
          */
         private void initButton(UserBook userBook) {
-            if (userBook != null && userBook.isOwned()) {
-                addBookButton.setVisibility(View.GONE);
-                removeBookButton.setVisibility(View.VISIBLE);
-            }
+            boolean owned = userBook != null && userBook.isOwned();
+            addBookButton.setVisibility(owned ? View.GONE : View.VISIBLE);
+            removeBookButton.setVisibility(owned ? View.VISIBLE : View.GONE);
 
-            if (userBook != null && userBook.isRead()) {
-                readBookButton.setVisibility(View.GONE);
-                unreadBookButton.setVisibility(View.VISIBLE);
-            }
+            boolean read = userBook != null && userBook.isRead();
+            readBookButton.setVisibility(read ? View.GONE : View.VISIBLE);
+            unreadBookButton.setVisibility(read ? View.VISIBLE : View.GONE);
         }
 
         private void changeOwnershipState(ToggleButton toggleButton, boolean checked) {

@@ -175,7 +175,8 @@ public class UserCollectionFragment extends Fragment implements CollectionBookAd
     public void notifyDataSetChanged() {
         Log.d(LOG_TAG, "notifyDataSetChanged: ");
         fetchData();
-        userCollectionBooksAdapter.updateDataSet(userCollection, userBooks);
+        userCollectionBooksAdapter.updateDataSet(collection, userCollection, userBooks);
+        changeIconStatus();
 
         FragmentActivity activity = getActivity();
         if (activity instanceof UserCollectionFragmentListener) {
@@ -191,11 +192,13 @@ public class UserCollectionFragment extends Fragment implements CollectionBookAd
     @Override
     public void onOwnedClicked(Book book, boolean owned) {
         userCollectionService.updateOwnedStatus(collection, book, owned);
+        notifyDataSetChanged();
     }
 
     @Override
     public void onReadClicked(Book book, boolean read) {
         userCollectionService.updateReadStatus(collection, book, read);
+        notifyDataSetChanged();
     }
 
     /**
