@@ -150,8 +150,8 @@ public class UserCollectionFragment extends Fragment implements CollectionBookAd
     }
 
     /**
-     * Relies on favoriteIcon, set in onCreateOptionsMenu, which runs before any menu item can be
-     * selected.
+     * Relies on favoriteIcon, set in onCreateOptionsMenu, which runs before any menu item, row
+     * or FAB can be tapped.
      */
     private void changeIconStatus() {
         if (userCollection != null && userCollection.isFavorite()) {
