@@ -54,7 +54,7 @@ public abstract class AppTestBase {
 
     @Before
     public void freshDatabaseAndBackend() throws Exception {
-        CloseGuard.setEnabled(false); // quiet about the cursors the DAOs leave open
+        CloseGuard.setEnabled(false); // quiet about the databases that the earlier tests' helpers left open
         if (!usualData) serve(DATA);
         Field instance = DatabaseHelper.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);

@@ -1,6 +1,7 @@
 package net.cyrebex.cyrebex_next;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,7 +12,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.cyrebex.cyrebex_next.model.Collection;
 import net.cyrebex.cyrebex_next.model.dao.DatabaseHelper;
+import net.cyrebex.cyrebex_next.model.dao.collection.CollectionDao;
+import net.cyrebex.cyrebex_next.model.dao.collection.ICollectionDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,5 +88,22 @@ public class DatabaseTest extends AppTestBase {
         assertEquals("101,1,0", rows(db, "SELECT book_id, read, owned FROM user_book"));
         assertEquals("1,1", rows(db, "SELECT * FROM user_collection"));
         assertTrue(columns(db, "collection").endsWith("resume title_ascii"));
+    }
+
+    @Test
+    public void collectionDaoGivesNullForAnUnknownIdHandsBackWhatItAddsAndItsLikeStatementRuns() throws Exception {
+        assertNull(storeCatalogue().findCollection(99));
+
+        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
+        Collection ferry = new Collection(8);
+        ferry.setTitle("Night Ferry");
+        ferry.setAsciiTitle("Night Ferry");
+        assertEquals("Night Ferry", new CollectionDao(db).add(ferry).getTitle());
+
+        try (Cursor cursor = db.rawQuery(ICollectionDao.SQL_SELECT_COLLECTION_LIKE, new String[] { "Comet" })) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Blue Comet", cursor.getString(1));
+            assertEquals(1, cursor.getCount());
+        }
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
 
 import net.cyrebex.cyrebex_next.ui.main.fragment.CollectionListFragment;
 import net.cyrebex.cyrebex_next.ui.main.fragment.CyrebexCollectionListFragment;
@@ -37,7 +36,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CloseGuard.setEnabled(false); // quiet about the cursors the DAOs leave open
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcherClass =

@@ -79,6 +79,7 @@ public class BookDao extends DbContentProvider<Book> implements AbstractDao<Book
                 st.bindLong(4,b.getVolume());
                 st.execute(); //TODO Could improve with executeInsert
             }
+            st.close();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -118,6 +119,7 @@ public class BookDao extends DbContentProvider<Book> implements AbstractDao<Book
         while(cursor.moveToNext()) {
             dataList.add(this.cursorToEntity(cursor));
         }
+        cursor.close();
         return dataList;
     }
 
@@ -129,6 +131,7 @@ public class BookDao extends DbContentProvider<Book> implements AbstractDao<Book
         while(cursor.moveToNext()) {
             bookList.add(this.cursorToEntity(cursor));
         }
+        cursor.close();
         return bookList;
     }
 }

@@ -44,11 +44,11 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
     @Override
     public Collection fetchById(long id) {
         Log.d(LOG_TAG, "Fetch collection by id : " + id);
-        // Loads the collection row, then its books ordered by volume.
+        // Loads the collection row, then its books ordered by volume; null when no row has this id.
         cursor = query(TABLE, COLUMNS, _ID + " = ?", new String[] { Long.toString(id) }, null);
-        cursor.moveToFirst();
-        Collection data = cursorToEntity(cursor);
-        data.setBooks(bookDao.fetchByCollectionId(id));
+        Collection data = cursor.moveToFirst() ? cursorToEntity(cursor) : null;
+        cursor.close();
+        if (data != null) data.setBooks(bookDao.fetchByCollectionId(id));
         return data;
     }
 
@@ -63,6 +63,7 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
         cursor = query(TABLE, COLUMNS, null, null, ICollectionDao.COLUMN_TITLE_ASCII + " ASC");
         while(cursor.moveToNext())
             dataList.add(cursorToEntity(cursor));
+        cursor.close();
         return dataList;
     }
 
@@ -72,14 +73,14 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
         while(cursor.moveToNext()) {
             collectionList.add(cursorToEntity(cursor));
         }
+        cursor.close();
         return collectionList;
     }
 
     @Override
     public Collection add(Collection entity) {
         add(Collections.singletonList(entity));
-        fetchById(entity.getId());
-        return null;
+        return fetchById(entity.getId());
     }
 
     @Override
@@ -121,6 +122,7 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
                 // outer one, so collections and books commit or roll back together.
                 bookDao.add(c.getBooks());
             }
+            statement.close();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -211,6 +213,7 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
         while(cursor.moveToNext()) {
             dataList.add(cursorToEntity(cursor));
         }
+        cursor.close();
 
         end = System.currentTimeMillis();
         Log.d(LOG_TAG, "fetchAllLike: OBJECTS : " + (end - start));

@@ -51,7 +51,7 @@ public interface ICollectionDao extends BaseColumns {
     String SQL_BULK_INSERT  = "INSERT INTO collection (_id, title, title_ascii, year, volumes, ongoing, writer, illustrator, country, resume ) VALUES (?,?,?,?,?,?,?,?,?,?);";
     String SQL_COLLECTION_WITH_BOOKS_BY_ID = "";
     String SQL_SELECT_COLLECTION_BY_USER_COLLECTIONS = "SELECT _id, title, volumes, writer FROM collection JOIN user_collection ON user_collection.collection_id = collection._id;";
-    String SQL_SELECT_COLLECTION_LIKE = "SELECT _id, title, volumes, writer FROM collection WHERE title LIKE %?%;";
+    String SQL_SELECT_COLLECTION_LIKE = "SELECT _id, title, volumes, writer FROM collection WHERE title LIKE '%' || ? || '%';";
 
     String SQL_ALTER_ADD_ASCII_TITLE = "ALTER TABLE " + TABLE + " ADD " + COLUMN_TITLE_ASCII + " VARCHAR(255)";
 }

@@ -12,7 +12,7 @@ import net.cyrebex.cyrebex_next.model.dao.DbContentProvider;
 /**
  * DAO for publisher rows; the table and columns come from IPublisherDao.
  */
-public class PublisherDao extends DbContentProvider<PublisherDao> implements AbstractDao<Publisher>, IPublisherDao {
+public class PublisherDao extends DbContentProvider<Publisher> implements AbstractDao<Publisher>, IPublisherDao {
 
     public static PublisherDao INSTANCE;
 
@@ -21,7 +21,7 @@ public class PublisherDao extends DbContentProvider<PublisherDao> implements Abs
     }
 
     @Override
-    protected PublisherDao cursorToEntity(Cursor cursor) {
+    protected Publisher cursorToEntity(Cursor cursor) {
         return null;
     }
 

@@ -53,7 +53,9 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
         );
 
         // Returns null when no row has this book id.
-        return cursor.moveToFirst() ? cursorToEntity(cursor) : null;
+        UserBook userBook = cursor.moveToFirst() ? cursorToEntity(cursor) : null;
+        cursor.close();
+        return userBook;
 
     }
 
@@ -67,6 +69,7 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
         while (mCursor.moveToNext()) {
             userBooks.add(cursorToEntityWithBook(mCursor));
         }
+        mCursor.close();
 
         return userBooks;
 
@@ -120,6 +123,7 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
                 mInsertStatement.bindLong(2, book.isRead() ? 1 : 0);
                 mInsertStatement.execute();
             }
+            mInsertStatement.close();
 
             database.setTransactionSuccessful();
         } finally {
@@ -219,6 +223,7 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
         while( this.cursor.moveToNext() ) {
             userBooks.add(cursorToEntity(this.cursor));
         }
+        this.cursor.close();
 
         return userBooks;
 
@@ -235,6 +240,7 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
         mDeleteStatement.bindLong(1, id);
         Log.d(LOG_TAG, "deleteAllByCollectionId: "+mDeleteStatement.toString()+" | id : "+id);
         mDeleteStatement.execute();
+        mDeleteStatement.close();
     }
 
     /**
@@ -243,12 +249,14 @@ public class UserBookDao extends DbContentProvider<UserBook> implements Abstract
     public long countUserBooksByCollection(int selectedCollectionId) {
         SQLiteStatement mQueryStatement = this.database.compileStatement(SQL_COUNT_BY_COLLECTION);
 
-        return DatabaseUtils.longForQuery(
+        long count = DatabaseUtils.longForQuery(
                 mQueryStatement,
                 new String[]{
                         String.valueOf(selectedCollectionId)
                 }
         );
+        mQueryStatement.close();
+        return count;
     }
 
     public void update(UserBook userBook) {

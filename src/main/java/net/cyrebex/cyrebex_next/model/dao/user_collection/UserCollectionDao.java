@@ -44,6 +44,7 @@ public class UserCollectionDao extends DbContentProvider<UserCollection> impleme
         if (cursor.moveToFirst()) {
             userCollection = cursorToEntity(cursor);
         }
+        cursor.close();
 
         return userCollection;
     }
@@ -57,6 +58,7 @@ public class UserCollectionDao extends DbContentProvider<UserCollection> impleme
         while (cursor.moveToNext()) {
             userCollections.add(cursorToEntityWithCollection(cursor));
         }
+        cursor.close();
 
         return userCollections;
     }
