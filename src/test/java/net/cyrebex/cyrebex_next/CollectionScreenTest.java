@@ -311,7 +311,7 @@ public class CollectionScreenTest extends AppTestBase {
     }
 
     @Test
-    public void requestShowsTheStoredCopyWhileLoadingAndWithoutServerToastsAndStaysEditable() throws Exception {
+    public void requestShowsTheStoredCopyWhileLoadingAndWithoutServerOrOnAnErrorToastsAndStaysEditable() throws Exception {
         open(5);
         try (ServerSocket silent = silentBackend()) {
             shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
@@ -331,6 +331,18 @@ public class CollectionScreenTest extends AppTestBase {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(inDialog(R.id.dialog_request_submit).isEnabled());
         assertEquals(2, service.findCollection(5).getBooks().size());
+
+        Collection unknownToTheServer = new Collection(8);
+        unknownToTheServer.setTitle("Night Ferry");
+        unknownToTheServer.setAsciiTitle("Night Ferry");
+        service.addCollections(Collections.singletonList(unknownToTheServer));
+        serve(DATA);
+        open(8);
+        shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
+        idle();
+        waitForTheServerCopy();
+        assertTrue(inDialog(R.id.dialog_request_submit).isEnabled());
+        assertEquals("Night Ferry", ((EditText) inDialog(R.id.dialog_request_collection_title)).getText().toString());
     }
 
     @Test

@@ -140,7 +140,8 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
             public void onResponse(Call<Collection> call, Response<Collection> response) {
                 // On success the server copy replaces the local one (delete, then add), and the
                 // target fragment is notified. The target fragment must implement
-                // CollectionBookAdapterInterface, or the cast throws ClassCastException.
+                // CollectionBookAdapterInterface, or the cast throws ClassCastException. An error
+                // status is handled as a network failure.
                 if (response.isSuccessful()) {
                     collection = response.body();
 
@@ -150,6 +151,8 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
                     ((CollectionBookAdapterInterface) getTargetFragment()).onCollectionUpdated(collection);
 
                     setEditionEnabled(true, collection);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
