@@ -221,6 +221,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
             fabMenuScaleUpAnimation.setFillAfter(true);
             fabMenuScaleUpAnimation.setFillEnabled(true);
             addBtnLayout.setVisibility(View.VISIBLE);
+            addBtnLayout.startAnimation(fabMenuScaleUpAnimation);
             addBtnLayout.setClickable(true);
 
 
@@ -230,6 +231,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
             fabMenuScaleUpAnimation.setFillAfter(true);
             fabMenuScaleUpAnimation.setFillEnabled(true);
             readBtnLayout.setVisibility(View.VISIBLE);
+            readBtnLayout.startAnimation(fabMenuScaleUpAnimation);
             readBtnLayout.setClickable(true);
 
             fabMenuScaleUpAnimation = AnimationUtils.loadAnimation(
@@ -238,6 +240,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
             fabMenuScaleUpAnimation.setFillEnabled(true);
             fabMenuScaleUpAnimation.setStartOffset(100);
             favBtnLayout.setVisibility(View.VISIBLE);
+            favBtnLayout.startAnimation(fabMenuScaleUpAnimation);
             favBtnLayout.setClickable(true);
 
             isFabMenuVisible = true;
@@ -261,6 +264,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
             fabMenuScaleDownAnimation.setStartOffset(200);
             fabMenuScaleDownAnimation.setFillAfter(true);
             fabMenuScaleDownAnimation.setFillEnabled(true);
+            addBtnLayout.startAnimation(fabMenuScaleDownAnimation);
             addBtnLayout.setVisibility(View.GONE);
 
             fabMenuScaleDownAnimation = AnimationUtils.loadAnimation(
@@ -268,12 +272,14 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
             fabMenuScaleDownAnimation.setStartOffset(100);
             fabMenuScaleDownAnimation.setFillAfter(true);
             fabMenuScaleDownAnimation.setFillEnabled(true);
+            readBtnLayout.startAnimation(fabMenuScaleDownAnimation);
             readBtnLayout.setVisibility(View.GONE);
 
             fabMenuScaleDownAnimation = AnimationUtils.loadAnimation(
                     getApplication(), R.anim.fab_menu_scale_down);
             fabMenuScaleDownAnimation.setFillAfter(true);
             fabMenuScaleDownAnimation.setFillEnabled(true);
+            favBtnLayout.startAnimation(fabMenuScaleDownAnimation);
             favBtnLayout.setVisibility(View.GONE);
 
             favBtnLayout.setClickable(false);
