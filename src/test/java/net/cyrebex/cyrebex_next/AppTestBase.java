@@ -121,11 +121,11 @@ public abstract class AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The shown texts under root, each followed by a space. */
+    /** The shown texts under root that are not empty, each followed by a space. */
     protected static String texts(View root) {
         StringBuilder shown = new StringBuilder();
         for (TextView text : views(root, TextView.class)) {
-            if (text.isShown()) shown.append(text.getText()).append(' ');
+            if (text.isShown() && text.length() > 0) shown.append(text.getText()).append(' ');
         }
         return shown.toString();
     }

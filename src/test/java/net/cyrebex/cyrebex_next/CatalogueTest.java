@@ -2,6 +2,7 @@ package net.cyrebex.cyrebex_next;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
@@ -19,8 +21,12 @@ import com.quavoza.RecyclerViewFastScroller;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import net.cyrebex.cyrebex_next.service.UserCollectionService;
+import net.cyrebex.cyrebex_next.ui.collection.adapter.CollectionAdapter;
 import net.cyrebex.cyrebex_next.ui.main.HomeActivity;
 import net.cyrebex.cyrebex_next.ui.main.adapter.RecyclerViewItemDisabler;
 import net.cyrebex.cyrebex_next.utils.SharedPreferencesWriter;
@@ -29,6 +35,8 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class CatalogueTest extends AppTestBase {
@@ -74,6 +82,32 @@ public class CatalogueTest extends AppTestBase {
         assertEquals(10, service.countBooks());
         assertEquals(LocalDate.now().toString(), SharedPreferencesWriter.readStringFromGlobalPreferences(home,
                 home.getString(R.string.collection_last_update_date), null));
+    }
+
+    @Test
+    public void leavingWhileTheDownloadIsStoredStillStoresItAndSavesTheDate() throws Exception {
+        List<Runnable> storing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(storing::add);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> !storing.isEmpty());
+        controller.pause().stop().destroy();
+
+        storing.get(0).run();
+        waitForToast(DOWNLOADED);
+        assertEquals(6, new UserCollectionService().countCollections());
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(LocalDate.now().toString(), SharedPreferencesWriter.readStringFromGlobalPreferences(context,
+                context.getString(R.string.collection_last_update_date), null));
+    }
+
+    @Test
+    public void afterARotationTheCatalogueIsBuiltForTheNewScreen() throws Exception {
+        storeCatalogue();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.recreate().get();
+        assertSame(home, catalogue().getContext());
+        assertEquals("6 collections", info());
+        assertTrue(texts(list()).contains("Akane's Garden"));
     }
 
     @Test
@@ -193,5 +227,13 @@ public class CatalogueTest extends AppTestBase {
         assertEquals(View.VISIBLE, bubble.getVisibility());
         waitFor(() -> bubble.getVisibility() == View.INVISIBLE);
         assertEquals("A", bubble.getText().toString());
+    }
+
+    @Test
+    public void plainListAdapterShowsTheYearOfItsRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CollectionAdapter adapter = new CollectionAdapter(context, Collections.singletonList(storeCatalogue().findCollection(3)));
+        View row = adapter.getView(0, null, new FrameLayout(context));
+        assertEquals("2009", ((TextView) row.findViewById(R.id.adapter_collection_year)).getText().toString());
     }
 }

@@ -24,11 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 
 public class LibraryTest extends AppTestBase {
 
-    private static View page(HomeActivity home, Class<? extends Fragment> type) {
+    private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment.getView();
+            if (type.isInstance(fragment)) return fragment;
         }
         throw new AssertionError("no page " + type);
+    }
+
+    private static View page(HomeActivity home, Class<? extends Fragment> type) {
+        return fragment(home, type).getView();
     }
 
     private static RecyclerView list(HomeActivity home, Class<? extends Fragment> type) {
@@ -40,6 +44,10 @@ public class LibraryTest extends AppTestBase {
         UserCollectionService service = storeCatalogue();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
+        assertEquals("No manga in your library yet ", texts(page(home, UserCollectionListFragment.class)));
+        Fragment library = fragment(home, UserCollectionListFragment.class);
+        home.getSupportFragmentManager().beginTransaction().detach(library).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(library).commitNow();
         assertEquals("No manga in your library yet ", texts(page(home, UserCollectionListFragment.class)));
 
         Collection akane = service.findCollection(1);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import net.cyrebex.cyrebex_next.ui.main.fragment.CollectionListFragment;
 import net.cyrebex.cyrebex_next.ui.main.fragment.CyrebexCollectionListFragment;
 

@@ -43,6 +43,7 @@ public class CollectionAdapter extends ArrayAdapter<Collection> {
             collectionViewHolder.writer  = (TextView) convertView.findViewById(R.id.adapter_collection_writer);
             collectionViewHolder.volumes = (TextView) convertView.findViewById(R.id.adapter_collection_volumes);
             collectionViewHolder.status  = (TextView) convertView.findViewById(R.id.adapter_collection_status);
+            collectionViewHolder.year    = (TextView) convertView.findViewById(R.id.adapter_collection_year);
             convertView.setTag(collectionViewHolder);
         }
 

@@ -77,7 +77,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CyrebexApplication.app().component().inject(this);
-        // Retained, so the fields (view, collections, refreshing) survive a configuration change.
+        // Retained, so the fields (collections, refreshing) survive a configuration change; the
+        // view is built again for the new activity.
         setRetainInstance(true);
         collections = userCollectionService.findAllCollections();
         collectionsBackup = new ArrayList<>(collections);
@@ -86,8 +87,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // With a retained instance the view is kept, so inflation and setup run only once per
-        // fragment.
+        // onDestroyView drops the view, so inflation and setup run once per view of the fragment.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_collection_list, container, false);
             ButterKnife.bind(this, view);
@@ -122,6 +122,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view = null;
     }
 
     @Override
@@ -171,7 +172,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
     }
 
     private void refreshCollectionsIfTooOld() {
-        if (isDatabaseToOld()) retrieveCollectionsFromApi(false);
+        // Ignored while a load is running, as when a new view is built during one.
+        if (menuEnabled && isDatabaseToOld()) retrieveCollectionsFromApi(false);
     }
 
     @Override
@@ -232,8 +234,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
                         refreshView(collections);
                     } else {
                         Toaster.displayShortToast(getContext(), "Already up-to-date");
+                        stopLoadingAnimation();
                     }
-                    stopLoadingAnimation();
                 } else {
                     Toaster.displayLongToast(getContext(), "Oops... Something went wrong.\nPlease try again later.");
                     stopLoadingAnimation();
@@ -270,7 +272,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
     /**
      * Replaces all stored collections. The update date is saved only if adding succeeds, so a
-     * failed write is retried at the next age check.
+     * failed write is retried at the next age check. The application context is used, since the
+     * fragment may be detached before the task ends; the loading state lasts until then.
      */
     private class CollectionUpdate extends AsyncTask<Collection, Void, Boolean> {
 
@@ -279,8 +282,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
             userCollectionService.deleteAllCollections();
             if (userCollectionService.addCollections(Arrays.asList(collections))) {
                 LocalDate date = LocalDate.now();
-                SharedPreferencesWriter.writeStringIntoGlobalPreferences(getContext(),
-                        getString(R.string.collection_last_update_date),
+                SharedPreferencesWriter.writeStringIntoGlobalPreferences(CyrebexApplication.app(),
+                        CyrebexApplication.app().getString(R.string.collection_last_update_date),
                         date.toString());
                 return true;
             }
@@ -289,6 +292,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
         @Override
         protected void onPostExecute(Boolean result) {
+            stopLoadingAnimation();
             displayDatabaseUpdateToast(result);
         }
     }
@@ -301,9 +305,9 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
     private void displayDatabaseUpdateToast(boolean success) {
         if (success) {
-            Toaster.displayShortToast(getContext(), String.format("%s collections updated", collections.size()));
+            Toaster.displayShortToast(CyrebexApplication.app(), String.format("%s collections updated", collections.size()));
         } else {
-            Toaster.displayShortToast(getContext(),
+            Toaster.displayShortToast(CyrebexApplication.app(),
                     "Oops, something went wrong while updating collections\nPlease try again later");
         }
     }
@@ -337,12 +341,15 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
         @Override
         protected List<Collection> doInBackground(String... params) {
-            collections = userCollectionService.findAllWhereTitleLike(params[0]);
-            return collections;
+            return userCollectionService.findAllWhereTitleLike(params[0]);
         }
 
+        /**
+         * Not run for a cancelled search, so a cleared query keeps the backup list.
+         */
         @Override
         protected void onPostExecute(List<Collection> collections) {
+            CollectionListFragment.this.collections = collections;
             refreshView(collections);
         }
     }

@@ -69,6 +69,8 @@ public abstract class CyrebexCollectionListFragment<T> extends Fragment {
     }
 
     protected void bindView() {
+        // A new view holds its own stub, not yet inflated.
+        noCollectionLayout = null;
         bookAndCollectionNumber = (TextView) view.findViewById(R.id.collection_list_info_text_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.collection_list_recycler_view);
         fastScroller = (RecyclerViewFastScroller) view.findViewById(R.id.fast_scroller);
