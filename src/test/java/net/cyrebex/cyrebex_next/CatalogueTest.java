@@ -103,11 +103,25 @@ public class CatalogueTest extends AppTestBase {
     @Test
     public void afterARotationTheCatalogueIsBuiltForTheNewScreen() throws Exception {
         storeCatalogue();
+        Path empty = Files.createTempFile("collections", ".json");
+        Files.write(empty, "[]".getBytes());
+        serve(empty);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        shadowOf(home).clickMenuItem(R.id.action_refresh_collections);
+        waitForToast("Already up-to-date");
         home = controller.recreate().get();
         assertSame(home, catalogue().getContext());
         assertEquals("6 collections", info());
         assertTrue(texts(list()).contains("Akane's Garden"));
+
+        SearchView search = views(home.getWindow().getDecorView(), SearchView.class).get(0);
+        search.setIconified(false);
+        search.setQuery("zzz", false);
+        waitFor(() -> list().getAdapter().getItemCount() == 0);
+        home = controller.recreate().get();
+        assertSame(home, catalogue().getContext());
+        assertEquals("0 collections", info());
     }
 
     @Test

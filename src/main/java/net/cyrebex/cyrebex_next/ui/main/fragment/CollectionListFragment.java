@@ -225,10 +225,10 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
             @Override
             public void onResponse(Call<List<Collection>> call, Response<List<Collection>> response) {
                 if (response.isSuccessful()) {
-                    collections = response.body();
-                    // An empty response counts as already up to date. A non-empty one replaces the
-                    // whole local table.
-                    if (collections.size() > 0) {
+                    // An empty response counts as already up to date and keeps the list. A non-empty
+                    // one replaces the whole local table.
+                    if (response.body().size() > 0) {
+                        collections = response.body();
                         collectionsBackup = new ArrayList<>(collections);
                         updateCollectionDatabase(collections);
                         refreshView(collections);
@@ -313,13 +313,14 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
     }
 
     /**
-     * True when the database is empty or the first collection has no ascii title. Otherwise the
+     * True when the database is empty or the first stored collection has no ascii title (the list
+     * shown may be a search's). Otherwise the
      * data is too old once at least MAX_COLLECTION_UPDATE_DAYS whole days have passed since the
      * stored date.
      */
     private boolean isDatabaseToOld() {
         boolean tooOld;
-        if (userCollectionService.countCollections() == 0 || collections.get(0).getAsciiTitle() == null) {
+        if (userCollectionService.countCollections() == 0 || collectionsBackup.get(0).getAsciiTitle() == null) {
             tooOld = true;
         } else {
             LocalDate now = LocalDate.now();
