@@ -2,11 +2,13 @@ package net.cyrebex.cyrebex_next;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +87,15 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void leavingWhileTheDownloadIsStoredStillStoresItAndSavesTheDate() throws Exception {
+    public void leavingDuringTheDownloadDropsItQuietlyButWhileItIsStoredStillStoresItAndSavesTheDate() throws Exception {
+        try (ServerSocket silent = silentBackend()) {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+
+        serve(DATA);
         List<Runnable> storing = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(storing::add);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

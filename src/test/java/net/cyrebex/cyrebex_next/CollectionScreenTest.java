@@ -332,6 +332,17 @@ public class CollectionScreenTest extends AppTestBase {
         assertTrue(inDialog(R.id.dialog_request_submit).isEnabled());
         assertEquals(2, service.findCollection(5).getBooks().size());
 
+        inDialog(R.id.dialog_request_cancel).performClick();
+        try (ServerSocket silent = silentBackend()) {
+            shadowOf(screen).clickMenuItem(R.id.action_collection_fragment_request);
+            idle();
+            requestDialog().dismiss();
+            idle();
+        }
+        Thread.sleep(500);
+        idle();
+        assertNull(requestDialog());
+
         Collection unknownToTheServer = new Collection(8);
         unknownToTheServer.setTitle("Night Ferry");
         unknownToTheServer.setAsciiTitle("Night Ferry");

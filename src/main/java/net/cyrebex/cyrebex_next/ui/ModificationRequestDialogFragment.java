@@ -142,6 +142,7 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
                 // target fragment is notified. The target fragment must implement
                 // CollectionBookAdapterInterface, or the cast throws ClassCastException. An error
                 // status is handled as a network failure.
+                if (!isAdded()) return; // the dialog has been closed
                 if (response.isSuccessful()) {
                     collection = response.body();
 
@@ -160,6 +161,7 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
             // local storage.
             @Override
             public void onFailure(Call<Collection> call, Throwable t) {
+                if (!isAdded()) return; // the dialog has been closed
                 Toaster.displayLongToast(getContext(), "Oops... Something went wrong when retrieving manga information\nPlease Try again later.");
                 setEditionEnabled(true);
             }
@@ -226,6 +228,7 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
             modificationRequestCall.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
+                    if (!isAdded()) return; // the dialog has been closed
                     if (response.isSuccessful()) {
                         Toaster.displayLongToast(getContext(), "Your request has been submitted.\nThank you for improving Cyrebex !");
                     }
@@ -236,6 +239,7 @@ public class ModificationRequestDialogFragment extends AppCompatDialogFragment {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
+                    if (!isAdded()) return; // the dialog has been closed
                     Toaster.displayLongToast(getContext(), "Oops! Something went wrong when sending the modification request.\nPlease try again later.");
                 }
             });

@@ -224,6 +224,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
         collectionCall.enqueue(new Callback<List<Collection>>() {
             @Override
             public void onResponse(Call<List<Collection>> call, Response<List<Collection>> response) {
+                if (!isAdded()) return; // the screen has been left
                 if (response.isSuccessful()) {
                     // An empty response counts as already up to date and keeps the list. A non-empty
                     // one replaces the whole local table.
@@ -244,6 +245,7 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
             @Override
             public void onFailure(Call<List<Collection>> call, Throwable t) {
+                if (!isAdded()) return; // the screen has been left
                 Toaster.displayLongToast(getContext(), "Oops... Something went wrong.\nPlease try again later.");
                 stopLoadingAnimation();
             }
