@@ -316,9 +316,8 @@ public class CollectionListFragment extends CyrebexCollectionListFragment<Collec
 
     /**
      * True when the database is empty or the first stored collection has no ascii title (the list
-     * shown may be a search's). Otherwise the
-     * data is too old once at least MAX_COLLECTION_UPDATE_DAYS whole days have passed since the
-     * stored date.
+     * shown may be a search's). Otherwise the data is too old once at least
+     * MAX_COLLECTION_UPDATE_DAYS whole days have passed since the stored date.
      */
     private boolean isDatabaseToOld() {
         boolean tooOld;
