@@ -147,8 +147,7 @@ public class CollectionSectionRecyclerAdapter extends SectionedRecyclerViewAdapt
      */
     @Override
     public CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // -2 is the header view type
-        final int res = viewType == -2 ? R.layout.adapter_collection_list_header : R.layout.adapter_collection_list;
+        final int res = viewType == VIEW_TYPE_HEADER ? R.layout.adapter_collection_list_header : R.layout.adapter_collection_list;
         View v = LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
         return new CollectionViewHolder(v, viewType);
     }
@@ -256,15 +255,14 @@ public class CollectionSectionRecyclerAdapter extends SectionedRecyclerViewAdapt
         }
 
         private void bindView(View view) {
-            // -2 is the header view type
-            if(viewType == -2) {
-                title = (TextView) view.findViewById(R.id.adapter_header_title);
+            if(viewType == VIEW_TYPE_HEADER) {
+                title = view.findViewById(R.id.adapter_header_title);
             } else {
-                image   = (ImageView) view.findViewById(R.id.adapter_collection_image);
-                title   = (TextView) view.findViewById(R.id.adapter_collection_title);
-                writer  = (TextView) view.findViewById(R.id.adapter_collection_writer);
-                volumes = (TextView) view.findViewById(R.id.adapter_collection_volumes);
-                status  = (TextView) view.findViewById(R.id.adapter_collection_status);
+                image   = view.findViewById(R.id.adapter_collection_image);
+                title   = view.findViewById(R.id.adapter_collection_title);
+                writer  = view.findViewById(R.id.adapter_collection_writer);
+                volumes = view.findViewById(R.id.adapter_collection_volumes);
+                status  = view.findViewById(R.id.adapter_collection_status);
                 // Only item rows are clickable; header rows get no listener.
                 view.setOnClickListener(this);
             }
