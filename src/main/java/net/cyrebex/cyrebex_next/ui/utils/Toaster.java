@@ -9,12 +9,10 @@ import android.widget.Toast;
 public class Toaster {
 
     public static void displayShortToast(Context context, String text) {
-        Toast t = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void displayLongToast(Context context, String text) {
-        Toast t = Toast.makeText(context, text, Toast.LENGTH_LONG);
-        t.show();
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }
