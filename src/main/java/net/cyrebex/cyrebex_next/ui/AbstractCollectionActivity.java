@@ -102,13 +102,13 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
 
     protected void bindView() {
         fabMenuLayout = findViewById(R.id.fab_menu_layout);
-        menuFab = (FloatingActionButton) findViewById(R.id.collection_fab_menu);
-        addFab = (FloatingActionButton) findViewById(R.id.collection_fab_menu_add_btn);
-        favFab = (FloatingActionButton) findViewById(R.id.collection_fab_menu_fav_btn);
-        readFab = (FloatingActionButton) findViewById(R.id.collection_fab_menu_read_btn);
-        addBtnLayout = (LinearLayout) findViewById(R.id.collection_fab_menu_add_layout);
-        favBtnLayout = (LinearLayout) findViewById(R.id.collection_fab_menu_fav_layout);
-        readBtnLayout = (LinearLayout) findViewById(R.id.collection_fab_menu_read_layout);
+        menuFab = findViewById(R.id.collection_fab_menu);
+        addFab = findViewById(R.id.collection_fab_menu_add_btn);
+        favFab = findViewById(R.id.collection_fab_menu_fav_btn);
+        readFab = findViewById(R.id.collection_fab_menu_read_btn);
+        addBtnLayout = findViewById(R.id.collection_fab_menu_add_layout);
+        favBtnLayout = findViewById(R.id.collection_fab_menu_fav_layout);
+        readBtnLayout = findViewById(R.id.collection_fab_menu_read_layout);
     }
 
     private void initAnimation() {
@@ -121,7 +121,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Integer alpha = (Integer) animation.getAnimatedValue();
-                        fabMenuLayout.setBackgroundColor(Color.argb((alpha), red, green, blue));
+                        fabMenuLayout.setBackgroundColor(Color.argb(alpha, red, green, blue));
                     }
                 });
 
@@ -134,7 +134,7 @@ public abstract class AbstractCollectionActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Integer alpha = (Integer) animation.getAnimatedValue();
-                        fabMenuLayout.setBackgroundColor(Color.argb((alpha), red, green, blue));
+                        fabMenuLayout.setBackgroundColor(Color.argb(alpha, red, green, blue));
                     }
                 });
 

@@ -117,9 +117,9 @@ public class CollectionFragment extends Fragment implements CollectionBookAdapte
   }
 
   private void bindView() {
-    recyclerView = (RecyclerView) view.findViewById(R.id.collection_books_recycler_view);
-    noBookLayout = (LinearLayout) view.findViewById(R.id.fragment_collection_no_book_layout);
-    submitInfoButton = (Button) view.findViewById(R.id.fragment_collection_submit_info_button);
+    recyclerView = view.findViewById(R.id.collection_books_recycler_view);
+    noBookLayout = view.findViewById(R.id.fragment_collection_no_book_layout);
+    submitInfoButton = view.findViewById(R.id.fragment_collection_submit_info_button);
   }
 
   private void setupRecyclerView() {

@@ -40,8 +40,8 @@ public class HomeActivity extends AppCompatActivity {
         CyrebexApplication.app().component().inject(this);
         setContentView(R.layout.activity_home);
 
-        tabLayout = (TabLayout) findViewById(R.id.home_tab_layout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.home_view_pager);
+        tabLayout = findViewById(R.id.home_tab_layout);
+        ViewPager viewPager = findViewById(R.id.home_view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -38,12 +38,12 @@ public class CollectionAdapter extends ArrayAdapter<Collection> {
 
         if (collectionViewHolder == null) {
             collectionViewHolder = new CollectionViewHolder();
-            collectionViewHolder.image   = (ImageView) convertView.findViewById(R.id.adapter_collection_image);
-            collectionViewHolder.title   = (TextView) convertView.findViewById(R.id.adapter_collection_title);
-            collectionViewHolder.writer  = (TextView) convertView.findViewById(R.id.adapter_collection_writer);
-            collectionViewHolder.volumes = (TextView) convertView.findViewById(R.id.adapter_collection_volumes);
-            collectionViewHolder.status  = (TextView) convertView.findViewById(R.id.adapter_collection_status);
-            collectionViewHolder.year    = (TextView) convertView.findViewById(R.id.adapter_collection_year);
+            collectionViewHolder.image   = convertView.findViewById(R.id.adapter_collection_image);
+            collectionViewHolder.title   = convertView.findViewById(R.id.adapter_collection_title);
+            collectionViewHolder.writer  = convertView.findViewById(R.id.adapter_collection_writer);
+            collectionViewHolder.volumes = convertView.findViewById(R.id.adapter_collection_volumes);
+            collectionViewHolder.status  = convertView.findViewById(R.id.adapter_collection_status);
+            collectionViewHolder.year    = convertView.findViewById(R.id.adapter_collection_year);
             convertView.setTag(collectionViewHolder);
         }
 

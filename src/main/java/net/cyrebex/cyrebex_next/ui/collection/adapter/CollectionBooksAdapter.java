@@ -134,11 +134,11 @@ public class CollectionBooksAdapter extends RecyclerView.Adapter<CollectionBooks
         }
 
         private void bindView(View view) {
-            bookTitle = (TextView) view.findViewById(R.id.adapter_collection_book_title);
-            addBookButton = (ImageButton) view.findViewById(R.id.adapter_collection_add_btn);
-            readBookButton = (ImageButton) view.findViewById(R.id.adapter_collection_read_btn);
-            removeBookButton = (ImageButton) view.findViewById(R.id.adapter_collection_remove_btn);
-            unreadBookButton = (ImageButton) view.findViewById(R.id.adapter_collection_unread_btn);
+            bookTitle = view.findViewById(R.id.adapter_collection_book_title);
+            addBookButton = view.findViewById(R.id.adapter_collection_add_btn);
+            readBookButton = view.findViewById(R.id.adapter_collection_read_btn);
+            removeBookButton = view.findViewById(R.id.adapter_collection_remove_btn);
+            unreadBookButton = view.findViewById(R.id.adapter_collection_unread_btn);
         }
 
         /**

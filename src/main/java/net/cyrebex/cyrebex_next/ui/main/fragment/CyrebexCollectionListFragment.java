@@ -71,11 +71,11 @@ public abstract class CyrebexCollectionListFragment<T> extends Fragment {
     protected void bindView() {
         // A new view holds its own stub, not yet inflated.
         noCollectionLayout = null;
-        bookAndCollectionNumber = (TextView) view.findViewById(R.id.collection_list_info_text_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.collection_list_recycler_view);
-        fastScroller = (RecyclerViewFastScroller) view.findViewById(R.id.fast_scroller);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.collection_list_swipe_layout);
-        percentageLayout = (RelativeLayout) view.findViewById(R.id.collection_list_percentage_layout);
+        bookAndCollectionNumber = view.findViewById(R.id.collection_list_info_text_view);
+        recyclerView = view.findViewById(R.id.collection_list_recycler_view);
+        fastScroller = view.findViewById(R.id.fast_scroller);
+        swipeLayout = view.findViewById(R.id.collection_list_swipe_layout);
+        percentageLayout = view.findViewById(R.id.collection_list_percentage_layout);
     }
 
     protected void setupRecyclerView() {
@@ -165,10 +165,10 @@ public abstract class CyrebexCollectionListFragment<T> extends Fragment {
             // inflated layout is kept and reused.
             if (noCollectionLayout == null) {
                 // we haven't inflated the stub already
-                ViewStub bookListStub = (ViewStub) view.findViewById(R.id.stub_fragment_user_collection_no_collection_layout);
+                ViewStub bookListStub = view.findViewById(R.id.stub_fragment_user_collection_no_collection_layout);
                 View inflatedView = bookListStub.inflate();
                 noCollectionLayout = (LinearLayout) inflatedView;
-                noCollectionText = (TextView) noCollectionLayout.findViewById(R.id.text);
+                noCollectionText = noCollectionLayout.findViewById(R.id.text);
                 setNoCollectionText();
                 setNoBookLayoutVisible(true);
             } else {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +98,7 @@ public class UserCollectionListFragment extends CyrebexCollectionListFragment<Us
     @Override
     protected void bindView() {
         super.bindView();
-        bookAndCollectionNumber = (TextView) view.findViewById(R.id.collection_list_info_text_view);
+        bookAndCollectionNumber = view.findViewById(R.id.collection_list_info_text_view);
     }
 
     @Override

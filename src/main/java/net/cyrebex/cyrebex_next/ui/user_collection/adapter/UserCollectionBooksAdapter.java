@@ -87,7 +87,7 @@ public class UserCollectionBooksAdapter extends RecyclerView.Adapter<UserCollect
         }
 
         private void bindView(View view) {
-            bookTitle = (TextView) view.findViewById(R.id.adapter_collection_book_title);
+            bookTitle = view.findViewById(R.id.adapter_collection_book_title);
         }
 
         private void bindData(Book book, UserCollection userCollection, List<Book> userBooks) {

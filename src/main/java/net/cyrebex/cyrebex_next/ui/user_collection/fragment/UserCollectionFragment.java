@@ -107,7 +107,7 @@ public class UserCollectionFragment extends Fragment implements CollectionBookAd
     }
 
     private void bindView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.user_collection_books_recycler_view);
+        recyclerView = view.findViewById(R.id.user_collection_books_recycler_view);
     }
 
     @Override
