@@ -22,8 +22,7 @@ public class DaoModule {
     public SQLiteDatabase sqLiteDatabase(Context context){
         // Opened once per component on first DAO request; all four DAOs below receive this same
         // database object.
-        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
-        return db;
+        return DatabaseHelper.getInstance(context).getWritableDatabase();
     }
 
     @Provides
@@ -41,15 +40,13 @@ public class DaoModule {
     @Provides
     @Singleton
     public UserBookDao userBookDao(SQLiteDatabase sqLiteDatabase){
-        UserBookDao userBookDao = new UserBookDao(sqLiteDatabase);
-        return userBookDao;
+        return new UserBookDao(sqLiteDatabase);
     }
 
     @Provides
     @Singleton
     public UserCollectionDao userCollectionDao(SQLiteDatabase sqLiteDatabase){
-        UserCollectionDao userCollectionDao = new UserCollectionDao(sqLiteDatabase);
-        return userCollectionDao;
+        return new UserCollectionDao(sqLiteDatabase);
     }
 
 }
