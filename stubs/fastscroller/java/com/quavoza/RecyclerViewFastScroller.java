@@ -50,8 +50,8 @@ public class RecyclerViewFastScroller extends LinearLayout {
     public RecyclerViewFastScroller(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.fast_scroller, this, true);
-        bubble = (TextView) findViewById(R.id.fastscroller_bubble);
-        RecyclerView alphabet = (RecyclerView) findViewById(R.id.alphabet);
+        bubble = findViewById(R.id.fastscroller_bubble);
+        RecyclerView alphabet = findViewById(R.id.alphabet);
         alphabet.setLayoutManager(new LinearLayoutManager(context));
         alphabet.setAdapter(alphabetAdapter);
     }
@@ -84,7 +84,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final AlphabetItem item = alphabetItems.get(position);
-            TextView word = (TextView) holder.itemView.findViewById(R.id.tv_word);
+            TextView word = holder.itemView.findViewById(R.id.tv_word);
             word.setText(item.word);
             word.setSelected(item.isActive);
             word.setOnClickListener(new OnClickListener() {
