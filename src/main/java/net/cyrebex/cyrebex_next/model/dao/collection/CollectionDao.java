@@ -165,19 +165,19 @@ public class CollectionDao extends DbContentProvider<Collection> implements ICol
         Collection data = new Collection();
         int idIndex = cursor.getColumnIndexOrThrow(_ID);
         data.setId(cursor.getInt(idIndex));
-        int titleIndex = cursor.getColumnIndexOrThrow(COLUMN_TITLE);
-        data.setTitle(cursor.getString(titleIndex));
+        int columnIndex = cursor.getColumnIndexOrThrow(COLUMN_TITLE);
+        data.setTitle(cursor.getString(columnIndex));
         int asciiIndex = cursor.getColumnIndexOrThrow(COLUMN_TITLE_ASCII);
         data.setAsciiTitle(cursor.getString(asciiIndex));
 
         //Optional checks
-        titleIndex = cursor.getColumnIndex(COLUMN_YEAR);            if(titleIndex != -1) data.setYear(cursor.getInt(titleIndex));
-        titleIndex = cursor.getColumnIndex(COLUMN_VOLUMES);         if(titleIndex != -1) data.setVolumes(cursor.getInt(titleIndex));
-        titleIndex = cursor.getColumnIndex(COLUMN_ON_GOING);        if(titleIndex != -1) data.setOngoing(cursor.getInt(titleIndex) == 1);
-        titleIndex = cursor.getColumnIndex(COLUMN_WRITER);          if(titleIndex != -1) data.setAuthor(cursor.getString(titleIndex));
-        titleIndex = cursor.getColumnIndex(COLUMN_ILLUSTRATOR);     if(titleIndex != -1) data.setIllustrator(cursor.getString(titleIndex));
-        titleIndex = cursor.getColumnIndex(COLUMN_COUNTRY);         if(titleIndex != -1) data.setCountry(cursor.getString(titleIndex));
-        titleIndex = cursor.getColumnIndex(COLUMN_RESUME);          if(titleIndex != -1) data.setResume(cursor.getString(titleIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_YEAR);            if(columnIndex != -1) data.setYear(cursor.getInt(columnIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_VOLUMES);         if(columnIndex != -1) data.setVolumes(cursor.getInt(columnIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_ON_GOING);        if(columnIndex != -1) data.setOngoing(cursor.getInt(columnIndex) == 1);
+        columnIndex = cursor.getColumnIndex(COLUMN_WRITER);          if(columnIndex != -1) data.setAuthor(cursor.getString(columnIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_ILLUSTRATOR);     if(columnIndex != -1) data.setIllustrator(cursor.getString(columnIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_COUNTRY);         if(columnIndex != -1) data.setCountry(cursor.getString(columnIndex));
+        columnIndex = cursor.getColumnIndex(COLUMN_RESUME);          if(columnIndex != -1) data.setResume(cursor.getString(columnIndex));
 
         return data;
     }
